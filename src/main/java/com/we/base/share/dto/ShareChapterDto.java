@@ -1,0 +1,10 @@
+package com.we.base.share.dto;
+
+import lombok.Data;
+
+@Data
+public class ShareChapterDto {
+
+	private Long shareId, createrId, appId;
+	private String chapterCode;
+}
