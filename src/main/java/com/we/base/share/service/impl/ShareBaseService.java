@@ -133,7 +133,7 @@ public class ShareBaseService implements IShareBaseService, IShareRangeBaseServi
 		this.appends.remove(shareId);
 	}
 
-	private void update(ShareUpdateParam updateParam, Consumer<ShareDto> change) {
+	private synchronized void update(ShareUpdateParam updateParam, Consumer<ShareDto> change) {
 		this.shares.computeIfPresent(updateParam.getId(), (id, p) -> {
 			change.accept(p);
 			return p;
