@@ -21,6 +21,7 @@ import com.we.core.db.util.BeanTransferUtil;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
+import java.util.Optional;
 import java.util.concurrent.ConcurrentSkipListMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicLong;
@@ -134,10 +135,7 @@ public class ShareBaseService implements IShareBaseService, IShareRangeBaseServi
 	}
 
 	private synchronized void update(ShareUpdateParam updateParam, Consumer<ShareDto> change) {
-		this.shares.computeIfPresent(updateParam.getId(), (id, p) -> {
-			change.accept(p);
-			return p;
-		});
+		Optional.ofNullable(this.shares.get(updateParam.getId())).ifPresent(change);
 	}
 
 	private List<ShareDto> quotable(ShareQuoteListParam listParam) {
