@@ -104,8 +104,7 @@ public class ShareBizService implements IShareBizService {
 
 	@Override
 	public Page<ShareDto> list4quote(ShareListParam listParam, Page page) {
-		ShareQuoteListParam shareQuoteListParam = (ShareQuoteListParam) BeanTransferUtil.toObject(listParam,
-				ShareQuoteListParam.class);
+		ShareQuoteListParam shareQuoteListParam = BeanTransferUtil.toObject(listParam, ShareQuoteListParam.class);
 		SchoolInfoDto schoolInfoDto = this.userCacheService.getSchoolInfo(listParam.getCurrentUserId());
 		shareQuoteListParam.setProvinceCode(schoolInfoDto.getProvinceCode());
 		shareQuoteListParam.setAreaCode(schoolInfoDto.getAreaCode());
@@ -116,8 +115,7 @@ public class ShareBizService implements IShareBizService {
 
 	@Override
 	public Page<ShareBizDto> list4quote(ShareAppendListParam listParam, Page page) {
-		ShareQuoteListParam shareQuoteListParam = (ShareQuoteListParam) BeanTransferUtil.toObject(listParam,
-				ShareQuoteListParam.class);
+		ShareQuoteListParam shareQuoteListParam = BeanTransferUtil.toObject(listParam, ShareQuoteListParam.class);
 		SchoolInfoDto schoolInfoDto = this.userCacheService.getSchoolInfo(listParam.getCurrentUserId());
 		shareQuoteListParam.setProvinceCode(schoolInfoDto.getProvinceCode());
 		shareQuoteListParam.setAreaCode(schoolInfoDto.getAreaCode());
@@ -179,8 +177,7 @@ public class ShareBizService implements IShareBizService {
 	 * @methodDesc: 获取附加字段
 	 */
 	private ShareAppendAddParam getShareAppendAddParam(ShareBizAddParam addParam, long shareId) {
-		ShareAppendAddParam shareAppendAddParam = (ShareAppendAddParam) BeanTransferUtil.toObject(addParam,
-				ShareAppendAddParam.class);
+		ShareAppendAddParam shareAppendAddParam = BeanTransferUtil.toObject(addParam, ShareAppendAddParam.class);
 		shareAppendAddParam.setShareId(shareId);
 		return shareAppendAddParam;
 	}
@@ -192,7 +189,7 @@ public class ShareBizService implements IShareBizService {
 
 	@Override
 	public ShareBizDto findBizDetailByParam(ShareListParam listParam) {
-		ShareBizDto dto = (ShareBizDto) BeanTransferUtil.toObject(this.findByParam(listParam), ShareBizDto.class);
+		ShareBizDto dto = BeanTransferUtil.toObject(this.findByParam(listParam), ShareBizDto.class);
 		if (Util.isEmpty(dto)) {
 			return dto;
 		}
@@ -225,7 +222,7 @@ public class ShareBizService implements IShareBizService {
 
 	@Override
 	public int delete(ShareDeleteParam deleteParam) {
-		ShareListParam shareListParam = (ShareListParam) BeanTransferUtil.toObject(deleteParam, ShareListParam.class);
+		ShareListParam shareListParam = BeanTransferUtil.toObject(deleteParam, ShareListParam.class);
 		ShareDto shareDto = this.shareBaseService.findByParam(shareListParam);
 		if (Util.isEmpty(shareDto)) {
 			return 0;
@@ -235,7 +232,7 @@ public class ShareBizService implements IShareBizService {
 
 	@Override
 	public int deleteByShareId(long shareId) {
-		ShareDto shareDto = (ShareDto) this.shareBaseService.get(shareId);
+		ShareDto shareDto = this.shareBaseService.get(shareId);
 		if (Util.isEmpty(shareDto)) {
 			return 0;
 		}
@@ -269,12 +266,11 @@ public class ShareBizService implements IShareBizService {
 		shareDto = this.shareBaseService.findByParam(shareListParam);
 		// 新增
 		if (Util.isEmpty(shareDto)) {
-			ShareAddParam shareAddParam = (ShareAddParam) BeanTransferUtil.toObject(addParam, ShareAddParam.class);
-			shareDto = (ShareDto) this.shareBaseService.addOne(shareAddParam);
+			ShareAddParam shareAddParam = BeanTransferUtil.toObject(addParam, ShareAddParam.class);
+			shareDto = this.shareBaseService.addOne(shareAddParam);
 		} else {
 			// 编辑
-			ShareUpdateParam shareUpdateParam = (ShareUpdateParam) BeanTransferUtil.toObject(addParam,
-					ShareUpdateParam.class);
+			ShareUpdateParam shareUpdateParam = BeanTransferUtil.toObject(addParam, ShareUpdateParam.class);
 			shareUpdateParam.setId(shareDto.getId());
 			this.shareBaseService.updateOne(shareUpdateParam);
 		}

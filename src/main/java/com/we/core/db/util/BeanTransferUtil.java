@@ -4,11 +4,11 @@ import org.springframework.beans.BeanUtils;
 
 public class BeanTransferUtil {
 
-	public static Object toObject(Object source, Class<?> clazz) {
+	public static <T> T toObject(Object source, Class<T> clazz) {
 		if (source == null) {
 			return null;
 		}
-		Object target = BeanUtils.instantiateClass(clazz);
+		T target = BeanUtils.instantiateClass(clazz);
 		BeanUtils.copyProperties(source, target);
 		return target;
 	}

@@ -37,7 +37,7 @@ public class ShareBaseService implements IShareBaseService, IShareRangeBaseServi
 	private final AtomicLong ids = new AtomicLong();
 
 	public ShareDto addOne(ShareAddParam addParam) {
-		ShareDto shareDto = (ShareDto) BeanTransferUtil.toObject(addParam, ShareDto.class);
+		ShareDto shareDto = BeanTransferUtil.toObject(addParam, ShareDto.class);
 		shareDto.setId(this.ids.incrementAndGet());
 		this.shares.put(shareDto.getId(), shareDto);
 		return shareDto;
@@ -74,7 +74,7 @@ public class ShareBaseService implements IShareBaseService, IShareRangeBaseServi
 			if (append != null && this.matches(listParam.getTermId(), append.getTermId())
 					&& this.matches(listParam.getInnerType(), append.getInnerType())
 					&& this.matches(listParam.getInnerFormat(), append.getInnerFormat())) {
-				ShareBizDto dto = (ShareBizDto) BeanTransferUtil.toObject(p, ShareBizDto.class);
+				ShareBizDto dto = BeanTransferUtil.toObject(p, ShareBizDto.class);
 				BeanUtils.copyProperties(append, dto);
 				list.add(dto);
 			}
@@ -103,8 +103,7 @@ public class ShareBaseService implements IShareBaseService, IShareRangeBaseServi
 	}
 
 	public List<ShareRangeDto> addBatch(List<ShareRangeAddParam> list) {
-		List<ShareRangeDto> dtos = list.stream().map(p -> (ShareRangeDto) BeanTransferUtil.toObject(p, ShareRangeDto.class))
-				.toList();
+		List<ShareRangeDto> dtos = list.stream().map(p -> BeanTransferUtil.toObject(p, ShareRangeDto.class)).toList();
 		this.ranges.addAll(dtos);
 		return dtos;
 	}

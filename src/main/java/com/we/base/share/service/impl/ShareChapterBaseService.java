@@ -14,7 +14,7 @@ public class ShareChapterBaseService implements IShareChapterBaseService {
 	private final List<ShareChapterDto> chapters = new CopyOnWriteArrayList<>();
 
 	public void addBatch(List<ShareChapterAddParam> list) {
-		list.forEach(p -> this.chapters.add((ShareChapterDto) BeanTransferUtil.toObject(p, ShareChapterDto.class)));
+		list.forEach(p -> this.chapters.add(BeanTransferUtil.toObject(p, ShareChapterDto.class)));
 	}
 
 	public void deleteByShareId(long shareId) {
