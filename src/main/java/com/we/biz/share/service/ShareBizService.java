@@ -203,10 +203,9 @@ public class ShareBizService implements IShareBizService {
 
 	@Override
 	public List<ShareBizDto> queryBatch(ShareBatchListParam listParam) {
-		ShareListParam param = null;
 		List<ShareBizDto> result = new ArrayList<>();
 		for (Long contentId : listParam.getContentId()) {
-			param = new ShareListParam();
+			ShareListParam param = new ShareListParam();
 			param.setContentType(listParam.getContentType());
 			param.setSubType(listParam.getSubType());
 			param.setContentId(contentId);
@@ -258,12 +257,11 @@ public class ShareBizService implements IShareBizService {
 	private long addShare(ShareBizAddParam addParam) {
 		addParam.setCreaterId(addParam.getCurrentUserId());
 		// 分享数据
-		ShareDto shareDto;
 		ShareListParam shareListParam = new ShareListParam();
 		shareListParam.setContentId(addParam.getContentId());
 		shareListParam.setContentType(addParam.getContentType());
 		shareListParam.setSubType(addParam.getSubType());
-		shareDto = this.shareBaseService.findByParam(shareListParam);
+		ShareDto shareDto = this.shareBaseService.findByParam(shareListParam);
 		// 新增
 		if (Util.isEmpty(shareDto)) {
 			ShareAddParam shareAddParam = BeanTransferUtil.toObject(addParam, ShareAddParam.class);
@@ -285,8 +283,7 @@ public class ShareBizService implements IShareBizService {
 
 		List<ShareRangeAddParam> list = CollectionUtil.list();
 
-		int[] scopeTypes = addParam.getScopeTypes();
-		for (int scopeType : scopeTypes) {
+		for (int scopeType : addParam.getScopeTypes()) {
 			ShareRangeAddParam shareRangeAddParam = new ShareRangeAddParam();
 			shareRangeAddParam.setShareId(shareId);
 			shareRangeAddParam.setScopeType(scopeType);
